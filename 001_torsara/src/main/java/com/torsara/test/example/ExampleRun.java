@@ -1,9 +1,11 @@
 package com.torsara.test.example;
 
+import com.torsara.test.DesktopTestContext;
 import com.torsara.test.TestContext;
 import com.torsara.test.TestRun;
 import com.torsara.test.action.PauseAction;
 import com.torsara.test.action.ReloadAction;
+import com.torsara.test.app.SampleApp2;
 
 /**
  * Test run in English with default social items: first a pause action, then a reload action.
@@ -14,6 +16,11 @@ public class ExampleRun extends TestRun
 	public ExampleRun(Class gameClass, TestContext testContext)
 	{
 		super(gameClass, testContext);
+	}
+
+	public static void main(String[] args)
+	{
+		new ExampleRun(SampleApp2.class, new DesktopTestContext()).run();
 	}
 
 	@Override

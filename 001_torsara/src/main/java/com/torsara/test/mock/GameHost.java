@@ -12,7 +12,9 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.torsara.common.logging.ILog;
 import com.torsara.player.hosting.IHost;
+import com.torsara.player.hosting.launcher.IAppInstance;
 import com.torsara.player.hosting.transition.TransitionGame;
+import com.torsara.player.hosting.transition.TransitionType;
 import com.torsara.player.hosting.video.IVideoRenderer;
 import com.torsara.player.hosting.view.util.SafeTweenManager;
 import com.torsara.player.hosting.view.util.ScreenTool;
@@ -44,6 +46,7 @@ public class GameHost implements ApplicationListener, IHost {
     private final AtomicLong _frameTicks; // Frame count.
     private final CountDownLatch _runLatch; // Used on 'create' mechanism.
     private final SafeTweenManager _tweenManager; // Tween management.
+    private TransitionType _transitionType = TransitionType.SlideLeft; // Style of game switches.
 
     @Inject
     public GameHost(IVideoRenderer videoRenderer, ILog log) {
@@ -63,6 +66,18 @@ public class GameHost implements ApplicationListener, IHost {
         _runLatch.countDown();
     }
 
+
+    /**
+     * Chooses the transition played between games; takes effect in create().
+     */
+    public void setTransitionType(TransitionType transitionType) {
+        _transitionType = transitionType;
+    }
+
+    @Override
+    public void switchToGame(HostedGame game, IAppInstance appInstance) {
+        switchToGame(game);
+    }
 
     @Override
     public void switchToGame(final HostedGame game) {
@@ -128,7 +143,7 @@ public class GameHost implements ApplicationListener, IHost {
                 _log.debug("Inside the libgdx main thread.");
 
                 // _transitionGame is built in create(), so this must not run before create().
-                if (_transitionGame.setGames(_currentGame, game)) {
+                if (_transitionGame.setGames(_currentGame, game, null)) {
                     switchToGame(_transitionGame);
                 } else {
                     switchToGame(game);
@@ -216,7 +231,7 @@ public class GameHost implements ApplicationListener, IHost {
 
         // Init Sprite Batch
         _spriteBatch = new SpriteBatch();
-        _transitionGame = new TransitionGame(this, _log);
+        _transitionGame = new TransitionGame(this, _transitionType, _log);
         _transitionGame.create();
         // The transition game is marked created so switchToGame resumes it instead of creating it
         // again.

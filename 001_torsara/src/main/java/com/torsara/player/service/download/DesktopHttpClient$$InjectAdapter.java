@@ -21,7 +21,7 @@ public final class DesktopHttpClient$$InjectAdapter extends Binding<DesktopHttpC
   @Override public void attach(Linker linker) {
     // The ILog binding must be attached before get() runs, since get() reads it without a null
     // check.
-    log = linker.requestBinding("com.torsara.common.logging.ILog", DesktopHttpClient.class, getClass().getClassLoader());
+    log = (Binding<ILog>) linker.requestBinding("com.torsara.common.logging.ILog", DesktopHttpClient.class, getClass().getClassLoader());
   }
 
   @Override public void getDependencies(Set<Binding<?>> getBindings, Set<Binding<?>> injectMembersBindings) {

@@ -330,12 +330,12 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
                         if (currentListener != null) {
                             // listener is downloading. Add self as
                             // completion listener
-                            currentListener.addChild(listener);
+                            currentListener.addChild(listener, state);
                         } else {
                             // listener isn't downloading. Start downloading
                             // and
                             // register listener
-                            completionListener = new CompletionListener(downloadObject, listener);
+                            completionListener = new CompletionListener(downloadObject, listener, state);
                             _downloading.put(resourceId, completionListener);
                         }
                     }
@@ -412,20 +412,23 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
     private class CompletionListener implements IDownloadCompletionListener {
         private final DownloadObject _downloadObject;
         private final List<IResourceReadyListener> _children;
+        private final List<Object> _childStates;
 
-        public CompletionListener(DownloadObject downloadObject, IResourceReadyListener child) {
+        public CompletionListener(DownloadObject downloadObject, IResourceReadyListener child, Object state) {
             _downloadObject = downloadObject;
             _children = new ArrayList<IResourceReadyListener>();
-            addChild(child);
+            _childStates = new ArrayList<Object>();
+            addChild(child, state);
         }
 
         public DownloadObject getDownloadObject() {
             return _downloadObject;
         }
 
-        public void addChild(IResourceReadyListener child) {
+        public void addChild(IResourceReadyListener child, Object state) {
             if (child != null) {
                 _children.add(child);
+                _childStates.add(state);
             }
         }
 
@@ -447,8 +450,8 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
             }
 
             // update all listeners
-            for (IResourceReadyListener child : _children) {
-                child.onResourceReady(resourceId, state);
+            for (int i = 0; i < _children.size(); i++) {
+                _children.get(i).onResourceReady(resourceId, _childStates.get(i));
             }
         }
 
@@ -470,8 +473,8 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
                     _metricProvider.post(MetricCategory.Download, "FailedDownload", String.format("Download from '%s' failed with reason '%s'.", downloadObject.getUrl(), downloadObject.getDownloadFailedReason()));
                 }
             }
-            for (IResourceReadyListener child : _children) {
-                child.onResourceFailed(resourceId, reason, state);
+            for (int i = 0; i < _children.size(); i++) {
+                _children.get(i).onResourceFailed(resourceId, reason, _childStates.get(i));
             }
         }
     }

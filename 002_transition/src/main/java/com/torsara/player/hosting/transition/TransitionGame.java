@@ -30,7 +30,6 @@ public class TransitionGame extends HostedGame
         _log = log.getSubLog(this);
 	}
 
-    @Override
     public void initialize(IServiceProvider serviceProvider)
     {
 

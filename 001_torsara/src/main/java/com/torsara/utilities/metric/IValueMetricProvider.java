@@ -1,0 +1,10 @@
+package com.torsara.utilities.metric;
+
+import java.util.List;
+
+/**
+ * Source of current values, read each time metrics are collected.
+ */
+public interface IValueMetricProvider {
+    List<ValueMetric> getValues();
+}

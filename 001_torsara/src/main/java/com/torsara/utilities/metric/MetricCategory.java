@@ -1,0 +1,8 @@
+package com.torsara.utilities.metric;
+
+/**
+ * Groups of metrics.
+ */
+public enum MetricCategory {
+    Download
+}

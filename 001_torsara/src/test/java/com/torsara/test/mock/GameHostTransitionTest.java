@@ -1,0 +1,89 @@
+package com.torsara.test.mock;
+
+import static java.util.concurrent.TimeUnit.SECONDS;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
+import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.torsara.common.logging.ConsoleLog;
+import com.torsara.player.video.DesktopVideoPlayer;
+import com.torsara.sdk.hosting.HostedGame;
+import com.torsara.test.app.SampleScreen;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+/**
+ * GameHost in a real window: needs an X display and libGDX's desktop natives.
+ */
+public class GameHostTransitionTest {
+    private static final BlockingQueue<String> resumed = new LinkedBlockingQueue<String>();
+
+    private static class ProbeGame extends HostedGame {
+        private final String _name;
+
+        ProbeGame(String name) {
+            _name = name;
+        }
+
+        @Override
+        public void create() {
+            setScreen(new SampleScreen(Color.BLUE));
+        }
+
+        @Override
+        public void resume() {
+            super.resume();
+            resumed.add(_name);
+        }
+
+        @Override
+        public int getVersion() {
+            return 1;
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void transitionEndSwitchesToTheNextGame() throws Exception {
+        Assume.assumeTrue(System.getenv("DISPLAY") != null && nativesLoad());
+        GameHost host = new GameHost(new DesktopVideoPlayer(), new ConsoleLog("Test"));
+        LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
+        config.width = 320;
+        config.height = 180;
+        config.forceExit = false;
+        LwjglApplicationConfiguration.disableAudio = true;
+        LwjglApplication app = new LwjglApplication(host, config);
+        host.run();
+        try {
+            HostedGame first = new ProbeGame("first");
+            // With no current game, and then with a next game not yet created, it switches at once.
+            host.switchToGameWithTransition(first);
+            assertEquals("first", resumed.poll(20, SECONDS));
+            host.switchToGameWithTransition(new ProbeGame("second"));
+            assertEquals("second", resumed.poll(20, SECONDS));
+
+            // Both created: the one-second slide plays, then its end switches to the next game.
+            long start = System.nanoTime();
+            host.switchToGameWithTransition(first);
+            assertEquals("first", resumed.poll(20, SECONDS));
+            assertTrue(System.nanoTime() - start > 900000000L);
+        } finally {
+            app.exit();
+        }
+    }
+
+    private static boolean nativesLoad() {
+        try {
+            GdxNativesLoader.load();
+            return true;
+        } catch (Throwable noNatives) {
+            return false;
+        }
+    }
+}
