@@ -11,6 +11,10 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.backends.lwjgl.LwjglFiles;
 import com.torsara.common.logging.ConsoleLog;
+import com.torsara.player.hosting.launcher.data.Asset;
+import com.torsara.player.hosting.launcher.data.AssetType;
+import com.torsara.sdk.interfaces.IAssetProvider;
+import com.torsara.sdk.interfaces.ISkinInfo;
 import com.torsara.sdk.hosting.HostedGame;
 import com.torsara.sdk.interfaces.IEventListener;
 import com.torsara.sdk.interfaces.IServiceProvider;
@@ -28,6 +32,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -161,5 +166,30 @@ public class TestDriverTest {
         _shown.clear();
         assertTrue(lastProvider.getAppStatusListener().requestShow("placeholder"));
         assertEquals(1, _shown.size());
+    }
+
+    @Test
+    public void gameReadsItsAssetsByType() {
+        _data._assets.add(new Asset("count", false, AssetType.Int, "3"));
+        _data._assets.add(new Asset("style", false, AssetType.Object, "{\"size\": 2}"));
+        _data._assets.add(new Asset("names", true, AssetType.String, "a"));
+        _data._assets.add(new Asset("names", true, AssetType.File, "b.png"));
+        start(false);
+
+        IAssetProvider assets = lastProvider.getAssetProvider();
+        assertEquals(Integer.valueOf(3), assets.<Integer>getSingle("count"));
+        assertEquals(2, assets.<Map<String, Object>>getSingle("style").get("size"));
+        assertEquals(Arrays.asList("a", "b.png"), assets.getList("names"));
+    }
+
+    @Test
+    public void gameReadsTheSkinValues() {
+        start(false);
+
+        ISkinInfo skin = lastProvider.getSkinInfo();
+        assertEquals("#FFFFFF", skin.getString("textColor"));
+        assertEquals(Arrays.asList("#000000"), skin.getStringList("backgroundColor"));
+        assertEquals(2, skin.getStringList("fonts").size());
+        assertTrue(skin.getFile("values.json").exists());
     }
 }

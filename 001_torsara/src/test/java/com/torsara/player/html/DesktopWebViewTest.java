@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
-import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.badlogic.gdx.utils.ScreenUtils;
 import com.torsara.sdk.interfaces.IWebView;
+import com.torsara.test.Window;
 import java.util.concurrent.CountDownLatch;
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -27,12 +25,8 @@ public class DesktopWebViewTest {
 
     @Test(timeout = 60000)
     public void viewLoadsDrawsAndResizes() throws Exception {
-        Assume.assumeTrue(System.getenv("DISPLAY") != null && nativesLoad());
         CountDownLatch created = new CountDownLatch(1);
-        LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
-        config.width = config.height = 128;
-        config.forceExit = false;
-        LwjglApplication app = new LwjglApplication(new ApplicationAdapter() {
+        LwjglApplication app = Window.open(new ApplicationAdapter() {
             private SpriteBatch _batch;
 
             @Override
@@ -53,7 +47,7 @@ public class DesktopWebViewTest {
                     _frame = ScreenUtils.getFrameBufferPixels(0, 0, 128, 128, false);
                 }
             }
-        }, config);
+        }, 128, 128);
         try {
             assertTrue(created.await(20, SECONDS));
             DesktopWebCore core = new DesktopWebCore();
@@ -91,15 +85,6 @@ public class DesktopWebViewTest {
             for (int i = 0; frame != null && i < frame.length; i += 4) {
                 white += (frame[i] & frame[i + 1] & frame[i + 2]) == -1 ? 1 : 0;
             }
-        }
-    }
-
-    private static boolean nativesLoad() {
-        try {
-            GdxNativesLoader.load();
-            return true;
-        } catch (Throwable noNatives) {
-            return false;
         }
     }
 }

@@ -5,18 +5,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.lwjgl.LwjglApplication;
-import com.badlogic.gdx.backends.lwjgl.LwjglApplicationConfiguration;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.torsara.common.logging.ConsoleLog;
 import com.torsara.player.video.DesktopVideoPlayer;
 import com.torsara.sdk.hosting.HostedGame;
+import com.torsara.test.Window;
 import com.torsara.test.app.SampleScreen;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.junit.Assume;
 import org.junit.Test;
 
 /**
@@ -51,14 +49,8 @@ public class GameHostTransitionTest {
 
     @Test(timeout = 60000)
     public void transitionEndSwitchesToTheNextGame() throws Exception {
-        Assume.assumeTrue(System.getenv("DISPLAY") != null && nativesLoad());
         GameHost host = new GameHost(new DesktopVideoPlayer(), new ConsoleLog("Test"));
-        LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
-        config.width = 320;
-        config.height = 180;
-        config.forceExit = false;
-        LwjglApplicationConfiguration.disableAudio = true;
-        LwjglApplication app = new LwjglApplication(host, config);
+        LwjglApplication app = Window.open(host, 320, 180);
         host.run();
         try {
             HostedGame first = new ProbeGame("first");
@@ -75,15 +67,6 @@ public class GameHostTransitionTest {
             assertTrue(System.nanoTime() - start > 900000000L);
         } finally {
             app.exit();
-        }
-    }
-
-    private static boolean nativesLoad() {
-        try {
-            GdxNativesLoader.load();
-            return true;
-        } catch (Throwable noNatives) {
-            return false;
         }
     }
 }
