@@ -33,6 +33,7 @@ import org.junit.Test;
 public class DesktopVideoPlayerTest {
     private final BlockingQueue<String> _calls = new LinkedBlockingQueue<String>();
     private volatile byte[] _frame;
+    private volatile boolean _playing;
 
     @Test(timeout = 120000)
     public void playsAClipToCompletion() throws Exception {
@@ -49,7 +50,7 @@ public class DesktopVideoPlayerTest {
                 Gdx.gl.glClearColor(0, 0, 0, 1);
                 Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
                 player.renderVideo();
-                if (_calls.contains("prepared") && !_calls.contains("complete")) {
+                if (_playing) {
                     _frame = ScreenUtils.getFrameBufferPixels(10, 20, 64, 48, false);
                 }
             }
@@ -60,8 +61,15 @@ public class DesktopVideoPlayerTest {
             Files.copy(clip, folder.resolve("clip.mp4"));
             VideoPlayback playback = new VideoPlayback(folder.getFileName() + File.separator + "clip.mp4", "clip", null);
             player.addVideoListener(new IVideoListener() {
-                public void onVideoPrepared(VideoPlayback video) { _calls.add("prepared"); }
-                public void onVideoComplete(VideoPlayback video) { _calls.add("complete"); }
+                public void onVideoPrepared(VideoPlayback video) {
+                    _calls.add("prepared");
+                    _playing = true;
+                    player.startPlayback(video, 0);
+                }
+                public void onVideoComplete(VideoPlayback video) {
+                    _playing = false;
+                    _calls.add("complete");
+                }
                 public void onVideoError(VideoPlayback video, String error) { _calls.add("error " + error); }
             });
             Gdx.app.postRunnable(() -> player.setVideo(playback, 10, 20, 64, 48));
@@ -72,11 +80,12 @@ public class DesktopVideoPlayerTest {
             assertNotNull(first);
             assertEquals(64, first.getWidth());
             assertEquals(48, first.getHeight());
+            // The window is cleared to black, so lit pixels in the rectangle are the clip's.
             int lit = 0;
-            for (byte value : _frame) {
-                lit += value != 0 && value != -1 ? 1 : 0;
+            for (int i = 0; i < _frame.length; i += 4) {
+                lit += (_frame[i] | _frame[i + 1] | _frame[i + 2]) != 0 ? 1 : 0;
             }
-            assertTrue("frames are drawn in the given rectangle", lit > 1000);
+            assertTrue("frames are drawn in the given rectangle", lit > 64 * 48 / 2);
         } finally {
             app.exit();
             FileUtils.deleteQuietly(folder.toFile());
