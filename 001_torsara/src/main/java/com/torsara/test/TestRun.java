@@ -105,14 +105,19 @@ public abstract class TestRun {
 
     /**
      * Items whose post image can't be fetched are left out; the rest are pushed to the game after
-     * it initializes, and handed out again by the new social item action.
+     * it initializes, and copies of them are handed out again by the new social item action, so
+     * handing out never changes a cached item.
      */
     void fetchDefaultSocialItems(DownloadService downloadService) {
         SocialDownloader downloader = new SocialDownloader(_log, downloadService);
-        for (SocialItem item : new SocialProvider(Gdx.files.getExternalStoragePath()).generateSocialItems()) {
-            if (downloader.downloadSocialItemResources(item)) {
+        SocialProvider provider = new SocialProvider(Gdx.files.getExternalStoragePath());
+        List<SocialItem> newItems = provider.generateSocialItems();
+        int index = 0;
+        for (SocialItem item : provider.generateSocialItems()) {
+            SocialItem newItem = newItems.get(index++);
+            if (downloader.downloadSocialItemResources(item) && downloader.downloadSocialItemResources(newItem)) {
                 _dataProvider._cachedSocialItems.add(item);
-                _dataProvider._newSocialItems.add(item);
+                _dataProvider._newSocialItems.add(newItem);
             } else {
                 _log.warn("Social item '%s' left out: its image could not be fetched.", item.getId());
             }
