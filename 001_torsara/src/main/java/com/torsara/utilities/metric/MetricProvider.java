@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Keeps counters and posted messages in memory and reads the value-metric providers on request.
+ * Keeps counters, posted messages and the value-metric providers in memory.
  */
 public class MetricProvider implements IMetricProvider {
     private final List<IValueMetricProvider> _valueProviders = new ArrayList<IValueMetricProvider>();
@@ -25,32 +25,12 @@ public class MetricProvider implements IMetricProvider {
 
     @Override
     public synchronized void increment(MetricCategory category, String name, long amount) {
-        _counters.put(key(category, name), getCounter(category, name) + amount);
+        _counters.merge(key(category, name), amount, Long::sum);
     }
 
     @Override
     public synchronized void post(MetricCategory category, String name, String message) {
         _posts.add(key(category, name) + ": " + message);
-    }
-
-    public synchronized long getCounter(MetricCategory category, String name) {
-        Long value = _counters.get(key(category, name));
-        return value == null ? 0 : value;
-    }
-
-    public synchronized List<String> getPosts() {
-        return new ArrayList<String>(_posts);
-    }
-
-    /**
-     * The current values of every registered provider, read now.
-     */
-    public synchronized List<ValueMetric> getValues() {
-        List<ValueMetric> values = new ArrayList<ValueMetric>();
-        for (IValueMetricProvider provider : _valueProviders) {
-            values.addAll(provider.getValues());
-        }
-        return values;
     }
 
     private static String key(MetricCategory category, String name) {

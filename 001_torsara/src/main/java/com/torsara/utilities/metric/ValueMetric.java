@@ -13,16 +13,4 @@ public class ValueMetric {
         _name = name;
         _value = value;
     }
-
-    public MetricCategory getCategory() {
-        return _category;
-    }
-
-    public String getName() {
-        return _name;
-    }
-
-    public Object getValue() {
-        return _value;
-    }
 }

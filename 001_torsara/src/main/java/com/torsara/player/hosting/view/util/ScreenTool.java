@@ -15,12 +15,4 @@ public final class ScreenTool {
         _width = Gdx.graphics.getWidth();
         _height = Gdx.graphics.getHeight();
     }
-
-    public static int getWidth() {
-        return _width;
-    }
-
-    public static int getHeight() {
-        return _height;
-    }
 }
