@@ -96,9 +96,9 @@ public class TestDriver<T extends HostedGame> {
         for (TestAction action : _events) {
             int frequency = action.getFrequency();
             Runnable runnable = createRunnable(action);
-            // A frequency of -1 or less runs the action once, right away, on the calling thread;
+            // A frequency of zero or less runs the action once, right away, on the calling thread;
             // otherwise it repeats every that many seconds, first run after one period.
-            if (frequency > -1) {
+            if (frequency > 0) {
                 _executorService.scheduleAtFixedRate(runnable, frequency, frequency, TimeUnit.SECONDS);
             } else {
                 runnable.run();

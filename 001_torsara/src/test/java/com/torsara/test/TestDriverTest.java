@@ -118,12 +118,13 @@ public class TestDriverTest {
     public void eventActionsRunOnceAtStartThenRepeat() throws Exception {
         _data._events.add(new EventData("a", "1"));
         _data._events.add(new EventData("b", "2"));
-        start(false, new TestAction(TestAction.Type.Event, -1), new TestAction(TestAction.Type.Event, 1));
+        start(false, new TestAction(TestAction.Type.Event, -1), new TestAction(TestAction.Type.Event, 0), new TestAction(TestAction.Type.Event, 1));
 
-        // One event on connect, one from the run-once action, then the repeating one cycles on.
-        assertEquals(Arrays.asList("event a 1", "event b 2"), new ArrayList<String>(received));
+        // One event on connect, one from each run-once action (-1 and 0), then the repeating one
+        // cycles on.
+        assertEquals(Arrays.asList("event a 1", "event b 2", "event a 1"), new ArrayList<String>(received));
         received.clear();
-        assertEquals("event a 1", received.poll(3, TimeUnit.SECONDS));
+        assertEquals("event b 2", received.poll(3, TimeUnit.SECONDS));
     }
 
     @Test

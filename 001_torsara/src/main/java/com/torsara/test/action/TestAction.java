@@ -1,7 +1,7 @@
 package com.torsara.test.action;
 
 /**
- * A scripted harness action: a frequency of -1 or less runs it once at start, otherwise it repeats
+ * A scripted harness action: a frequency of zero or less runs it once at start, otherwise it repeats
  * every that many seconds.
  */
 public class TestAction {

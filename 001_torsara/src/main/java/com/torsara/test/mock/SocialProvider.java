@@ -67,9 +67,7 @@ public class SocialProvider
 		fbItem.setLikeCount(9001);
 
 		FacebookUser fbUser = new FacebookUser();
-        // This sets the image on twitterUser again, not on fbUser, so the first Facebook user has
-        // no profile image.
-        twitterUser.setProfileImageHttp("http://photos-h.ak.instagram.com/hphotos-ak-xpf1/t51.2885-15/10413223_898846936816831_1943983357_n.jpg");
+        fbUser.setProfileImageHttps("http://photos-h.ak.instagram.com/hphotos-ak-xpf1/t51.2885-15/10413223_898846936816831_1943983357_n.jpg");
 		fbUser.setName("Oski Bear");
 		fbItem.setUser(fbUser);
 
