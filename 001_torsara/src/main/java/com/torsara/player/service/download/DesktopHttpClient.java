@@ -19,6 +19,8 @@ import org.apache.http.impl.client.HttpClients;
 @Singleton
 public class DesktopHttpClient implements IHttpClient {
     private final ILog _log;
+    // One client for all calls, so its pooled connections are reused and not left open per call.
+    private final HttpClient _client = HttpClients.custom().setSSLSocketFactory(SSLConnectionSocketFactory.getSocketFactory()).build();
 
     @Inject
     public DesktopHttpClient(ILog log) {
@@ -41,16 +43,11 @@ public class DesktopHttpClient implements IHttpClient {
             } else {
                 requestConfig = RequestConfig.DEFAULT;
             }
+            httpGet.setConfig(requestConfig);
 
-            SSLConnectionSocketFactory sslSocketFactory = SSLConnectionSocketFactory.getSocketFactory();
-
-
-
-            HttpClient client = HttpClients.custom().setSSLSocketFactory(sslSocketFactory).setDefaultRequestConfig(requestConfig).build();
-
-            // A new client is built per call and the response is returned unconsumed, so the
-            // caller owns reading and releasing its entity.
-            return client.execute(httpGet);
+            // The response is returned unconsumed, so the caller owns reading and releasing its
+            // entity, which hands the connection back to the pool.
+            return _client.execute(httpGet);
         } catch (Exception exception) {
             // Any failure, including a malformed URL or a network error, is logged and turned into
             // a null return rather than thrown.

@@ -23,6 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.atomic.AtomicReference;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -160,8 +161,10 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
         // create a latch to notify us when the resource is ready or failed to
         // download
         CountDownLatch latch = new CountDownLatch(1);
-        // Both outcomes count down the latch, so get returns after either result; success or
-        // failure is then read from the download object.
+        // Both outcomes count down the latch, so get returns after either result; a failure
+        // keeps the reason the listener hears, which also comes when this request joined a
+        // download already under way for the same id.
+        AtomicReference<DownloadFailReason> failed = new AtomicReference<DownloadFailReason>();
         IResourceReadyListener listener = new IResourceReadyListener() {
             @Override
             public void onResourceReady(String url, Object state) {
@@ -170,6 +173,7 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
 
             @Override
             public void onResourceFailed(String url, DownloadFailReason reason, Object state) {
+                failed.set(reason);
                 latch.countDown();
             }
         };
@@ -189,9 +193,9 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
         }
 
         // if the download failed, throw an exception
-        DownloadFailReason failReason = downloadObject.getDownloadFailedReason();
-        // Only this download object carries the reason. When the resource was already present, no
-        // download runs, this stays null, and the stored resource is returned.
+        DownloadFailReason failReason = failed.get();
+        // When the resource was already present, no download runs, this stays null, and the
+        // stored resource is returned.
         if (failReason != null) {
             throw new DownloadException(failReason);
         }
@@ -503,9 +507,8 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
 
     public List<DownloadObject> getFailedDownloads() {
         synchronized (_failed) {
-            // This view wraps the live list and is not a copy, so it changes whenever _failed
-            // changes.
-            return Collections.unmodifiableList(_failed);
+            // A copy, so a download failing meanwhile does not change the list being read.
+            return Collections.unmodifiableList(new ArrayList<DownloadObject>(_failed));
         }
     }
 

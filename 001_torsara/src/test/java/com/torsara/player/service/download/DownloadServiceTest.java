@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.torsara.sdk.interfaces.DownloadFailReason;
+import com.torsara.sdk.model.resource.Request;
 import com.torsara.sdk.model.resource.Resource;
 
 import java.io.File;
@@ -34,6 +35,18 @@ public class DownloadServiceTest extends DownloadTestBase {
 
         assertArrayEquals(IMAGE, Files.readAllBytes(Paths.get(resource.getFullFilePath())));
         assertEquals(String.valueOf(IMAGE.length), resource.getSize());
+    }
+
+    @Test
+    public void downloadsShareOneConnection() throws Exception {
+        files.put("/a.png", IMAGE);
+        files.put("/b.png", IMAGE);
+        DownloadService service = newService(temp.getRoot());
+
+        service.get(url("/a.png"), 5);
+        service.get(url("/b.png"), 5);
+
+        assertEquals(1, connections.size());
     }
 
     @Test
@@ -76,6 +89,28 @@ public class DownloadServiceTest extends DownloadTestBase {
             closedPort = socket.getLocalPort();
         }
         assertFails("http://127.0.0.1:" + closedPort + "/a.png", DownloadFailReason.INVALID_HOST);
+    }
+
+    @Test
+    public void getThatJoinsAFailingDownloadThrows() throws Exception {
+        ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        String url = "http://127.0.0.1:" + silent.getLocalPort() + "/a.png";
+        DownloadService service = newService(temp.getRoot());
+        service.start(new Request(url));
+        // The server never answers; closing it fails the download that the get below joins.
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                silent.close();
+            } catch (Exception ignore) {
+            }
+        }).start();
+        try {
+            service.get(url, 5);
+            fail("Download of " + url + " succeeded.");
+        } catch (DownloadException e) {
+            assertEquals(DownloadFailReason.INVALID_HOST, e.getReason());
+        }
     }
 
     @Test

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -31,6 +32,8 @@ public abstract class DownloadTestBase {
     /** Bodies by request path; any other path answers 404. */
     protected final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
     protected final AtomicInteger requests = new AtomicInteger();
+    /** The client ports that requests came from, one for each connection. */
+    protected final Set<Integer> connections = ConcurrentHashMap.newKeySet();
     private HttpServer _server;
 
     @Before
@@ -38,6 +41,7 @@ public abstract class DownloadTestBase {
         _server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         _server.createContext("/", exchange -> {
             requests.incrementAndGet();
+            connections.add(exchange.getRemoteAddress().getPort());
             byte[] body = files.get(exchange.getRequestURI().getPath());
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
