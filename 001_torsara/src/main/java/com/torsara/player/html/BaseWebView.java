@@ -28,8 +28,11 @@ public abstract class BaseWebView implements IWebView {
 	@Override
 	public void draw(Batch batch, float x, float y) {
 		synchronized (_texLock) {
-			render(_tex);
-			batch.draw(_tex, x, y);
+			// Nothing to draw before the posted texture creation runs, or after dispose.
+			if (_tex != null) {
+				render(_tex);
+				batch.draw(_tex, x, y);
+			}
 		}
 	}
 

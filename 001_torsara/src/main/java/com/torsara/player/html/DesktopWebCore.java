@@ -6,6 +6,8 @@ import com.torsara.sdk.interfaces.IWebViewFactory;
 
 import java.util.concurrent.CountDownLatch;
 
+import org.lwjgl.opengl.Display;
+
 public class DesktopWebCore implements IWebViewFactory, IWebCore {
 	private WebCore _core;
 	private WebSession _session;
@@ -13,11 +15,12 @@ public class DesktopWebCore implements IWebViewFactory, IWebCore {
 	private boolean _disposed;
 
 	/**
-	 * Only the first call posts the setup; the flag is set at once, before the core exists.
+	 * Only the first call sets up the core, at once on the render thread, else posted to it; off
+	 * that thread the flag is set before the core exists.
 	 */
 	public void initialize() {
 		if (!_initialized) {
-			Gdx.app.postRunnable(new Runnable() {
+			runOnRenderThread(new Runnable() {
 				@Override
 				public void run() {
 					_core = new WebCore();
@@ -34,7 +37,7 @@ public class DesktopWebCore implements IWebViewFactory, IWebCore {
 	@Override
 	public IWebView createView(int width, int height) {
 		ViewCreation viewCreation = new ViewCreation(width, height);
-		Gdx.app.postRunnable(viewCreation);
+		runOnRenderThread(viewCreation);
 
 		return new DesktopWebView(viewCreation.getView(), _session, _core,
 				width, height);
@@ -44,6 +47,24 @@ public class DesktopWebCore implements IWebViewFactory, IWebCore {
 	public void dispose() {
 		_disposed = true;
 		_core.shutdown();
+	}
+
+	/**
+	 * Runs the task at once when called on the render thread, which would wait forever for a
+	 * posted task; else posts it to the render thread.
+	 */
+	static void runOnRenderThread(Runnable task) {
+		boolean onRenderThread;
+		try {
+			onRenderThread = Display.isCurrent();
+		} catch (Exception notCreated) {
+			onRenderThread = false;
+		}
+		if (onRenderThread) {
+			task.run();
+		} else {
+			Gdx.app.postRunnable(task);
+		}
 	}
 
 	private class CoreUpdater implements Runnable {

@@ -83,7 +83,7 @@ public class DesktopWebView extends BaseWebView {
 	public void loadURL(final String url) {
 		final CountDownLatch latch = new CountDownLatch(1);
 		
-		Gdx.app.postRunnable(new Runnable() {
+		DesktopWebCore.runOnRenderThread(new Runnable() {
 			@Override
 			public void run() {
 				_view.loadURL(url);
@@ -102,7 +102,7 @@ public class DesktopWebView extends BaseWebView {
 	public void loadHTML(final String html) {
 		final CountDownLatch latch = new CountDownLatch(1);
 		
-		Gdx.app.postRunnable(new Runnable() {
+		DesktopWebCore.runOnRenderThread(new Runnable() {
 			@Override
 			public void run() {
 				_view.loadHTML(html);

@@ -1,5 +1,8 @@
 package com.torsara.player.html;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
 public class WebView {
 	private final long _handle;
 	private String _username;
@@ -14,9 +17,8 @@ public class WebView {
 	private native long createView(long core, long session, int width, int height);
 
 	public void loadHTML(String html) {
-		// The HTML is appended to a data URL unencoded, so characters like '#' or '%' can change
-		// what loads.
-		loadURL(_handle, "data:text/html," + html);
+		// Base64 in the data URL, so characters like '#' or '%' in the HTML load as they are.
+		loadURL(_handle, "data:text/html;charset=utf-8;base64," + Base64.getEncoder().encodeToString(html.getBytes(StandardCharsets.UTF_8)));
 	}
 
 	public void loadURL(String url) {

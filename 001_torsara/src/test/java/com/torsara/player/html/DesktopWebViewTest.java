@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
 import org.junit.Test;
 
 /**
- * Drives a game's web view through DesktopWebCore on the awesomium-jni stand-in, whose pages are
+ * Drives a game's web views through DesktopWebCore on the awesomium-jni stand-in, whose pages are
  * blank white. Needs an X display and libGDX's desktop natives.
  */
 public class DesktopWebViewTest {
@@ -62,9 +62,20 @@ public class DesktopWebViewTest {
             awaitWhitePixels(64 * 48);
             view.resize(96, 80);
             awaitWhitePixels(96 * 80);
+            // As a game does: made, loaded and drawn on the render thread, drawn before its
+            // texture exists.
+            IWebView[] madeOnRenderThread = new IWebView[1];
+            Gdx.app.postRunnable(() -> {
+                madeOnRenderThread[0] = core.createView(40, 30);
+                madeOnRenderThread[0].loadHTML("<p style=\"color:#000\">100%</p>");
+                madeOnRenderThread[0].show();
+                _drawn = madeOnRenderThread[0];
+            });
+            awaitWhitePixels(40 * 30);
             CountDownLatch disposed = new CountDownLatch(1);
             Gdx.app.postRunnable(() -> {
                 _drawn = null;
+                madeOnRenderThread[0].dispose();
                 view.dispose();
                 core.dispose();
                 disposed.countDown();
