@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.torsara.sdk.model.advertisement.Advertisement;
 import com.torsara.sdk.model.social.facebook.FacebookItem;
 import com.torsara.sdk.model.social.facebook.FacebookUser;
+import com.torsara.sdk.model.social.twitter.TwitterMedia;
 
 import org.joda.time.DateTime;
 import org.junit.Test;
@@ -42,5 +43,21 @@ public class JsonModelTest {
 
         assertEquals(1298005791000L, ad.getStartAfterTime().getMillis());
         assertEquals(0L, ad.getEndBeforeTime().getMillis());
+    }
+
+    @Test
+    public void datesReadWithANegativeOffset() throws Exception {
+        Advertisement ad = _mapper.readValue(
+                "{\"startAfterTime\":\"/Date(1298005791000-0500)/\",\"endBeforeTime\":\"/Date(-1000)/\"}", Advertisement.class);
+
+        assertEquals(1298005791000L, ad.getStartAfterTime().getMillis());
+        assertEquals(-1000L, ad.getEndBeforeTime().getMillis());
+    }
+
+    @Test
+    public void twitterMediaKeepsItsExpandedUrl() throws Exception {
+        TwitterMedia media = _mapper.readValue("{\"ExpandedUrl\":\"http://t.co/a\"}", TwitterMedia.class);
+
+        assertEquals("http://t.co/a", media.getExpandedUrl());
     }
 }

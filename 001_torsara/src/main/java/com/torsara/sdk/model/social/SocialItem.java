@@ -66,12 +66,11 @@ public class SocialItem implements Comparable<SocialItem> {
 	}
 
 	/**
-	 * Treats a missing created time on either side as equal, so ordering with nulls is not
-	 * consistent with a total order.
+	 * Orders by created time, as DateComparator does; items without a created time come first.
 	 */
 	public int compareTo(SocialItem o) {
 		if (o.getCreatedTime() == null || getCreatedTime() == null) {
-			return 0;
+			return Boolean.compare(getCreatedTime() != null, o.getCreatedTime() != null);
 		} else {
 			return getCreatedTime().compareTo(o.getCreatedTime());
 		}
@@ -146,14 +145,13 @@ public class SocialItem implements Comparable<SocialItem> {
 	}
 
 	/**
-	 * Orders by created time, but returns -1 whenever either time is null, so compare(a, b) and
-	 * compare(b, a) can both be negative.
+	 * Orders by created time; items without a created time come first.
 	 */
 	public static class DateComparator implements Comparator<SocialItem> {
 
 		@Override
 		public int compare(SocialItem o1, SocialItem o2) {
-			int result = -1;
+			int result = Boolean.compare(o1.getCreatedTime() != null, o2.getCreatedTime() != null);
 			if (o1.getCreatedTime() != null && o2.getCreatedTime() != null) {
 				result = o1.getCreatedTime().compareTo(o2.getCreatedTime());
 			}

@@ -21,11 +21,11 @@ public class JsonDateFromWCFStringDeserializer extends JsonDeserializer<DateTime
 			// "1298005791000".
 			String s = date.substring(idx1 + 1, idx2);
 			
-			// WCF Date string can also be in from /Date(1298005791000+0100)/
-			idx1 = s.indexOf('+');
-			// The offset after '+' is dropped, so the millis are used as is and no time zone
-			// adjustment is applied.
-			if (idx1 != -1) {
+			// WCF Date string can also be in from /Date(1298005791000+0100)/ or /Date(1298005791000-0500)/
+			idx1 = Math.max(s.indexOf('+'), s.lastIndexOf('-'));
+			// The offset after '+' or '-' is dropped, so the millis are used as is and no time zone
+			// adjustment is applied. A '-' at the start is the sign of millis before 1970.
+			if (idx1 > 0) {
 				s = s.substring(0, idx1);
 			}
 			

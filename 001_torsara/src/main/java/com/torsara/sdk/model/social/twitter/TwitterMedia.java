@@ -68,16 +68,12 @@ public class TwitterMedia {
         _displayUrl = displayUrl;
     }
 
-    /**
-     * The setter's name has no matching "getExpandedUrl" pair, so this property is tied to the
-     * "ExpandedUrl" key only through the getter annotation.
-     */
     @JsonProperty("ExpandedUrl")
     public String getExpandedUrl() {
         return _expandedUrl;
     }
 
-    public void setExpandedrl(String expandedUrl) {
+    public void setExpandedUrl(String expandedUrl) {
         _expandedUrl = expandedUrl;
     }
 
