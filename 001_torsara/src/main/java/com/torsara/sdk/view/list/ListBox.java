@@ -70,6 +70,7 @@ public class ListBox implements IObserver, IDrawable{
 			// The shared 2x2 white texture is tinted by the batch color, so any fill color can be
 			// drawn from one texture.
 			batch.draw(_backgroundTexture, _dimensions.x, _dimensions.y, _dimensions.width, _dimensions.height);
+			batch.setColor(1, 1, 1, 1);
 		}		
 		if( _border != null )
 			batch.draw(_border, _dimensions.x, _dimensions.y, _dimensions.width, _dimensions.height);		
@@ -208,14 +209,17 @@ public class ListBox implements IObserver, IDrawable{
 	
 	public void setItemHeight(float height){
 		this._itemHeight = height;
+		fillList();
 	}
 	
 	public void setColumnQty(int columnQty){
 		this._columnQty = columnQty;
+		fillList();
 	}
 	
 	public void setUseAlternateColumn(boolean useAlternateColumn){
 		this._useAlternateColumn = useAlternateColumn;
+		fillList();
 	}
 	
 	public void setAlwaysUseFooter(boolean useFooter){
@@ -228,7 +232,7 @@ public class ListBox implements IObserver, IDrawable{
 	public void setSelectedItem(int selectedItem){
 		// The index counts position among the visible cells, and anything out of range becomes -1,
 		// which matches no cell.
-		this._selectedItem = (!this._containers.isEmpty() && selectedItem >= 0
+		this._selectedItem = (this._containers != null && !this._containers.isEmpty() && selectedItem >= 0
 				&& selectedItem < this._containers.size()) ? selectedItem : -1;
 		resetContent();
 	}
@@ -359,9 +363,9 @@ public class ListBox implements IObserver, IDrawable{
 				_maxItemCount = Math.max(_maxItemCount - 1, 0);
 			
 			_showFooter = true;
-			// drawCount is only compared with _selectedItem. Being beyond every visible index
-			// means the footer is never styled as selected.
-			int drawCount = _maxItemCount + 2;
+			// drawCount is only compared with _selectedItem, which is never below -1, so the footer
+			// is never styled as selected.
+			int drawCount = Integer.MIN_VALUE;
 			renderFooter(containerCount - _maxItemCount );
 			// The footer takes the bottom row of the last column, the cell a full grid would
 			// otherwise fill last.

@@ -152,9 +152,8 @@ public class ListItem implements IDrawable{
 	public Rectangle getDimensionsWithPadding(){
 		Rectangle adjustedRect = new Rectangle();
 		adjustedRect.x = _dimensions.x + _paddingLeft;
-		// Here y is the top edge, so the inset moves down. The top padding is taken only from the
-		// height, not from y.
-		adjustedRect.y = _dimensions.y - _paddingBottom;
+		// Here y is the top edge, so the top padding moves it down.
+		adjustedRect.y = _dimensions.y - _paddingTop;
 		adjustedRect.width = (_dimensions.width - _paddingLeft) - _paddingRight;
 		adjustedRect.height = (_dimensions.height - _paddingTop) - _paddingBottom;
 		return adjustedRect;
