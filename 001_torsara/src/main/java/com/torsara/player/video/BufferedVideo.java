@@ -22,6 +22,7 @@ public class BufferedVideo {
     private final List<Frame> _frames;
     private final FrameGrabber _grabber;
     private final IBufferListener _listener;
+    private final Thread _bufferingThread;
 
     private double _currentTime;
     private double _writeTime;
@@ -43,15 +44,34 @@ public class BufferedVideo {
         _writePointer = -1;
         _currentTime = 0d;
 
-        // Frames are filled on a separate thread; get must not be called before slot 0 exists or
-        // _frames.get throws.
-        new Thread(_bufferingProcess).start();
+        // Frames are filled on a separate thread; get must not be called before the first fill
+        // ends.
+        _bufferingThread = new Thread(_bufferingProcess);
+        _bufferingThread.start();
+    }
+
+    /**
+     * Ends the buffering of a video that is left before its end and waits for its thread, so the
+     * grabber can be released after this returns.
+     */
+    public void stop() {
+
+        _finished = true;
+        // Wakes the thread from a wait for a write permit.
+        _bufferingThread.interrupt();
+        try {
+            _bufferingThread.join();
+        } catch (InterruptedException ignore) {
+        }
     }
 
     public ByteBuffer get(double delta) {
 
         // Playback clock in seconds, advanced by the caller's frame delta.
         _currentTime += delta;
+        // No frame at all: the video could not be read.
+        if (_readPointer >= _frames.size())
+            return null;
         Frame nextFrame = _frames.get(_readPointer);
 
         // Skips every frame whose timestamp is already behind the clock, so a long delta drops
@@ -108,6 +128,8 @@ public class BufferedVideo {
             try {
                 _grabber.restart();
             } catch (Exception ignore) {
+                // Nothing can be grabbed, so the video ends with no frames.
+                finished();
             }
             // Stores seconds per frame despite the name; at 25 fps this is 0.04.
             _frameRate = 1d / _grabber.getFrameRate();
@@ -139,6 +161,11 @@ public class BufferedVideo {
                     grabFrame();
                 } catch (Exception ignore) {
                     finished();
+                    // A reader that caught up waits on a discarded slot that is now never
+                    // written: its read permit is handed back, so the reader sees the end.
+                    Frame waiting = _frames.get(_readPointer);
+                    if (!waiting.isReadable())
+                        waiting._read.release();
                 }
             }
         }

@@ -81,6 +81,7 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
 
         try {
             // Dispose of any old objects
+            stopBuffering();
             tryDispose(_grabber);
 
             // Create and Set up FrameGrabber
@@ -114,6 +115,7 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
 
         try {
             _isRendering = false;
+            stopBuffering();
             _grabber.stop();
             _grabber.release();
         } catch (Exception e) {
@@ -142,7 +144,8 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
     @Override
     public int getVideoDuration() {
 
-        return (int) _grabber.getLengthInTime();
+        // In milliseconds: the grabber's microseconds overflow an int past about 35 minutes.
+        return (int) (_grabber.getLengthInTime() / 1000);
     }
 
     @Override
@@ -214,6 +217,11 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
             _grabber.start();
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing can be played: listeners hear of the error, not of a prepared video.
+            for (IVideoListener listener : _videoListeners) {
+                listener.onVideoError(_playback, e.toString());
+            }
+            return;
         }
         // Grabbed before BufferedVideo starts, so its image properties are known before any frame
         // upload and this frame is excluded from the ring.
@@ -258,8 +266,10 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
             // dispose of the old last frame
             tryDispose(_currentFrame);
 
-            // Capture the last frame from the screen
-            _currentFrame = new Sprite(new Texture(ScreenUtils.getFrameBufferPixmap((int) _x, (int) _y, (int) _width, (int) _height)));
+            // Capture the last frame from the screen; the texture keeps its own copy of the pixels.
+            Pixmap capture = ScreenUtils.getFrameBufferPixmap((int) _x, (int) _y, (int) _width, (int) _height);
+            _currentFrame = new Sprite(new Texture(capture));
+            capture.dispose();
 
         } catch (Exception e) {
             // If we can't get the last frame, mark playback as finished.
@@ -281,7 +291,11 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
         // fit.
         Pixmap pixmap = new Pixmap(img.width(), img.height(), SystemUtils.IS_OS_MAC ? Pixmap.Format.RGBA8888 : Pixmap.Format.RGB888);
 
-        pixmap.getPixels().put(bytes);
+        // Rows are copied one by one, leaving out the padding that ends each image row.
+        int rowBytes = img.width() * img.nChannels();
+        for (int row = 0; row < img.height(); row++) {
+            pixmap.getPixels().put(bytes, row * img.widthStep(), rowBytes);
+        }
         // Rewinds so the Texture constructor reads pixels from the start.
         pixmap.getPixels().position(0);
 
@@ -337,6 +351,7 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
         if (_isRendering && _grabber != null) {
             getLastFrame();
             _isRendering = false;
+            stopBuffering();
             tryDispose(_grabber);
             _grabber = null;
             notifyComplete();
@@ -353,6 +368,7 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
         tryDispose(_firstFramePixmap);
         tryDispose(_tex);
         tryDispose(_currentFrame);
+        stopBuffering();
         tryDispose(_grabber);
         tryDispose(_spriteBatch);
     }
@@ -374,6 +390,12 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
         // A size change abandons current playback, since the capture rectangle and projection no
         // longer match.
         stopAllVideo();
+    }
+
+    private void stopBuffering() {
+
+        if (_videoBuffer != null)
+            _videoBuffer.stop();
     }
 
     private static void tryDispose(Disposable toDispose) {
