@@ -230,11 +230,10 @@ public class TestDriver<T extends HostedGame> {
 
     private HostedGame createGame(Class<T> gameClass) {
         try {
-            // Needs a public no-argument constructor; on failure null is returned and
-            // createAndInit then throws.
+            // Needs a public no-argument constructor; a failure is thrown on with its cause.
             return gameClass.newInstance();
         } catch (Exception ex) {
-            return null;
+            throw new IllegalStateException("Unable to create " + gameClass.getName(), ex);
         }
     }
 

@@ -345,8 +345,10 @@ public class GameHost implements ApplicationListener, IHost {
 
     @Override
     public void dispose() {
-        // Only the video renderer is released; the sprite batch and games are not disposed here.
+        // The hosted games are disposed by whoever made them; the host releases what it made.
         _videoRenderer.dispose();
+        _spriteBatch.dispose();
+        _transitionGame.dispose();
     }
 
 

@@ -92,6 +92,16 @@ public class TransitionGame extends HostedGame
 		_host.switchToGame(_nextGame, _appInstance);
 	}
 	
+	/**
+	 * Also disposes the transition screen, which this game made.
+	 */
+	@Override
+	public void dispose()
+	{
+		super.dispose();
+		if (_transitionScreen != null) _transitionScreen.dispose();
+	}
+
 	@Override
 	public int getVersion()
     {
