@@ -5,7 +5,6 @@ import com.torsara.player.service.download.DesktopHttpClient;
 import com.torsara.player.service.download.DownloadService;
 import com.torsara.player.service.download.HttpDownloader;
 import com.torsara.player.video.DesktopVideoPlayer;
-import com.torsara.utilities.metric.IMetricProvider;
 
 /**
  * Desktop wiring of the test context: fills the collaborators the base constructor leaves for
@@ -21,6 +20,6 @@ public class DesktopTestContext extends TestContext {
         // The downloader must exist before the download service, which takes it, so keep this
         // order.
         _downloader = new HttpDownloader(_httpClient, _log);
-        _downloadService = new DownloadService(_downloader, _resourceCache, (IMetricProvider)_metricProvider, _log);
+        _downloadService = new DownloadService(_downloader, _resourceCache, _metricProvider, _log);
     }
 }

@@ -20,7 +20,7 @@ public class TestDataProvider {
 
     Hashtable<String, SocialFeedDefinition> _feeds = null;
     int _nextSocialIndex = 0;
-    int _nextNotificationIndex = 0;
+    int _nextEventIndex = 0;
 
     public List<SocialItem> getCachedItems() {
         return _cachedSocialItems;
@@ -55,7 +55,7 @@ public class TestDataProvider {
             return null;
         }
         // Round-robin: with 3 events, calls return indexes 0, 1, 2, 0 and so on.
-        int index = _nextNotificationIndex++ % _events.size();
+        int index = _nextEventIndex++ % _events.size();
         return _events.get(index);
     }
 

@@ -41,7 +41,7 @@ public class TestDriver<T extends HostedGame> {
     private TestDataProvider _dataProvider;
     private SocialProvider _socialProvider;
     private ILog _log;
-    private List<TestAction> _events;
+    private List<TestAction> _actions;
     private IServiceProvider _serviceProvider;
     private HostedGame _game;
     private HostedGame _sampleApp;
@@ -59,12 +59,12 @@ public class TestDriver<T extends HostedGame> {
                       Class<T> gameClass,
                       TestContext testContext,
                       TestDataProvider dataProvider,
-                      List<TestAction> events, String language) {
+                      List<TestAction> actions, String language) {
         _log = testContext.getLog();
         _host = host;
         _testContext = testContext;
         _dataProvider = dataProvider;
-        _events = events;
+        _actions = actions;
         _gameClass = gameClass;
         _language = language;
 
@@ -93,7 +93,7 @@ public class TestDriver<T extends HostedGame> {
     }
 
     private void simulateEvents() {
-        for (TestAction action : _events) {
+        for (TestAction action : _actions) {
             int frequency = action.getFrequency();
             Runnable runnable = createRunnable(action);
             // A frequency of zero or less runs the action once, right away, on the calling thread;
@@ -150,7 +150,7 @@ public class TestDriver<T extends HostedGame> {
             // Show the sample app and wait 2 seconds for the transition before disposing the old
             // game.
             _host.switchToGameWithTransition(_sampleApp);
-            waitASecond(2);
+            waitSeconds(2);
             _game.dispose();
         }
         _game = createAndInit(_gameClass);
@@ -167,7 +167,7 @@ public class TestDriver<T extends HostedGame> {
             _host.switchToGameWithTransition(_sampleApp);
 
             _log.info("Waiting");
-            waitASecond(duration);
+            waitSeconds(duration);
             _log.info("Switching back");
             _host.switchToGameWithTransition(_game);
         }
@@ -200,8 +200,8 @@ public class TestDriver<T extends HostedGame> {
     /**
      * The thread is started with run(), so the delay and action happen on the calling thread.
      */
-    private void executeDelatyed(final int seconds, final Runnable action) {
-        Runnable runable = new Runnable() {
+    private void executeDelayed(final int seconds, final Runnable action) {
+        Runnable runnable = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -212,11 +212,11 @@ public class TestDriver<T extends HostedGame> {
                 action.run();
             }
         };
-        Thread thread = new Thread(runable);
+        Thread thread = new Thread(runnable);
         thread.run();
     }
 
-    private void waitASecond(int seconds) {
+    private void waitSeconds(int seconds) {
         try {
             Thread.sleep(1000 * seconds);
         } catch (InterruptedException e) {
@@ -254,7 +254,7 @@ public class TestDriver<T extends HostedGame> {
     }
 
     private IServiceProvider createServiceProvider(String appName) {
-        TestServiceProvider serviceProvider = new TestServiceProvider(
+        return new TestServiceProvider(
                 _testContext.getDowloadService(),
                 _testContext.getVideoPlayer(),
                 _testContext.getWebCore(),
@@ -270,7 +270,6 @@ public class TestDriver<T extends HostedGame> {
                 _appStatusListener,
                 _testContext.getObjectMapper()
         );
-        return serviceProvider;
     }
 
     private HostedGame createSampleApp() {
@@ -300,7 +299,7 @@ public class TestDriver<T extends HostedGame> {
         @Override
         public boolean requestShow() {
             // Show requests succeed only when setRequestShowResult(true) was called; the
-            // placeholder name is ignored.
+            // feed id is ignored.
             if (_requestShowsSuccess) {
                 _host.switchToGameWithTransition(_game);
                 return true;
@@ -309,7 +308,7 @@ public class TestDriver<T extends HostedGame> {
         }
 
         @Override
-        public boolean requestShow(String placeholderName) {
+        public boolean requestShow(String feedId) {
             return requestShow();
         }
     }
@@ -441,12 +440,12 @@ public class TestDriver<T extends HostedGame> {
         }
 
         @Override
-        public void addListener(String feedId, ISocialItemListener iSocialItemListener) {
-            _listeners.put(feedId, iSocialItemListener);
+        public void addListener(String feedId, ISocialItemListener listener) {
+            _listeners.put(feedId, listener);
         }
 
         @Override
-        public void removeListener(String feedId, ISocialItemListener iSocialItemListener) {
+        public void removeListener(String feedId, ISocialItemListener listener) {
             // Removes by feed id whatever listener is there, even if it is not the one passed.
             _listeners.remove(feedId);
         }
@@ -478,7 +477,7 @@ public class TestDriver<T extends HostedGame> {
         }
 
         @Override
-        public void post(String s) {
+        public void post(String message) {
 
         }
     }

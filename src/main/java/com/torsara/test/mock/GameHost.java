@@ -225,9 +225,9 @@ public class GameHost implements ApplicationListener, IHost {
         Tween.registerAccessor(BitmapFontCache.class, new FontTween());
 
         // Initialize font
-        FileHandleResolver androidResolver = new InternalFileHandleResolver();
+        FileHandleResolver resolver = new InternalFileHandleResolver();
         // The constructed generator is not kept here.
-        new FontGenerator(androidResolver, _log);
+        new FontGenerator(resolver, _log);
 
         // Init Sprite Batch
         _spriteBatch = new SpriteBatch();

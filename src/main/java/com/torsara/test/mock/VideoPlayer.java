@@ -16,7 +16,7 @@ public class VideoPlayer implements IVideoPlayer {
     }
 
     @Override
-    public void startPlayback(VideoPlayback item, int muteFlag) {
+    public void startPlayback(VideoPlayback item, int startTime) {
 
     }
 
