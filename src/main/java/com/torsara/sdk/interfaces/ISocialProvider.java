@@ -10,8 +10,8 @@ public interface ISocialProvider {
 	void addListener(String feedId, ISocialItemListener listener);
 
 	/** Remove a social media listener from the ID of the feed it listens to
-	 * @param messageId ID of feed to stop listening for
+	 * @param feedId ID of feed to stop listening for
 	 * @param listener Listener to remove
 	 */
-	void removeListener(String messageId, ISocialItemListener listener);
+	void removeListener(String feedId, ISocialItemListener listener);
 }

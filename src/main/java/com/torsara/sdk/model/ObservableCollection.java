@@ -88,10 +88,10 @@ public class ObservableCollection<T> {
         synchronized(_collectionLock) {
             // Highest valid index, not the size; an empty list gives -1, so checkBounds rejects
             // every index.
-            int collectionSize = _collection.size() - 1;
+            int lastIndex = _collection.size() - 1;
             // Bad indices are ignored without notice. The dest index refers to positions after
             // removal: in [a,b,c], move(0,2) gives [b,c,a].
-            if(checkBounds(collectionSize,fromIndex,destIndex)) {
+            if(checkBounds(lastIndex,fromIndex,destIndex)) {
                 T temp = _collection.get(fromIndex);
                 _collection.remove(fromIndex);
                 _collection.add(destIndex,temp);
@@ -109,9 +109,9 @@ public class ObservableCollection<T> {
      */
     public void updateItem(T item, int index) {
         synchronized (_collectionLock) {
-            int collectionSize = _collection.size()-1;
+            int lastIndex = _collection.size()-1;
             // A null item or out-of-range index is ignored without notice.
-            if(item != null && checkBounds(collectionSize, index)) {
+            if(item != null && checkBounds(lastIndex, index)) {
                 _collection.set(index,item);
                 notifyObservers();
             }

@@ -123,10 +123,10 @@ public class ContentItem implements IDrawable
 			imageBounds.width = _image.getWidth();
 			imageBounds.height = _image.getHeight();
 			
-			Vector2 alignedDimensions = getAlignedContentPosition(imageBounds);
+			Vector2 alignedPosition = getAlignedContentPosition(imageBounds);
 
 			// Sprite's y position is the BOTTOM LEFT of the image.
-			_image.setPosition(alignedDimensions.x, alignedDimensions.y - _image.getHeight());
+			_image.setPosition(alignedPosition.x, alignedPosition.y - _image.getHeight());
 		}
 		else
 		{
@@ -134,10 +134,10 @@ public class ContentItem implements IDrawable
 			fontBounds.width = _fontCache.getBounds().width;
 			fontBounds.height = _fontCache.getBounds().height;
 			
-			Vector2 alignedDimensions = getAlignedContentPosition(fontBounds);
+			Vector2 alignedPosition = getAlignedContentPosition(fontBounds);
 
 			// BitmapFont's y position is the TOP LEFT of the text.
-			_fontCache.setPosition(alignedDimensions.x, alignedDimensions.y);
+			_fontCache.setPosition(alignedPosition.x, alignedPosition.y);
 		}
 	}
 	

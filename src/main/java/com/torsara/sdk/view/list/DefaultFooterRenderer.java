@@ -55,11 +55,11 @@ public class DefaultFooterRenderer<T> implements IContentRenderer<T>
 		}
 	}
 
-	private ContentItem createFooterItem(int listSize)
+	private ContentItem createFooterItem(int numberOfMoreItems)
 	{
 		BitmapFontCache cache = new BitmapFontCache(_font, true);
 		// For example a count of 5 gives "+ 5 more".
-		cache.setText("+ " + listSize + " more", 0f, 0f);
+		cache.setText("+ " + numberOfMoreItems + " more", 0f, 0f);
 		return new ContentItem(cache, _alignment);
 	}
 }
