@@ -43,13 +43,12 @@ public class AssetProvider implements IAssetProvider{
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	public <T> T getSingle(String assetName){
 		T value = null;
 		Asset asset = _assets.get(assetName);
 		
 		if(asset != null){
-			value = (T)getValue(asset); 
+			value = getValue(asset); 
 		}
 		
 		return value;
@@ -85,7 +84,7 @@ public class AssetProvider implements IAssetProvider{
 			break;
 		}
 		
-		return (T)((value == null) ? null : value);
+		return (T) value;
 	}
 
 	@Override

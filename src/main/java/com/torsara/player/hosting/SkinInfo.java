@@ -92,7 +92,6 @@ public class SkinInfo implements ISkinInfo{
 	public FileHandle getFile(String fileName) {
 		// The file name is resolved relative to the theme directory, e.g. "logo.png" becomes
 		// "theme/logo.png".
-		String currentTheme = THEME_DIRECTORY + fileName;
-		return _assetResolver.resolve(currentTheme);
+		return _assetResolver.resolve(THEME_DIRECTORY + fileName);
 	}
 }

@@ -52,16 +52,16 @@ public class DesktopWebView extends BaseWebView {
 	 * values.
 	 */
 	private String parseJS(String javascript){
-		String parsedJS = javascript.replaceAll("webView\\.getUsername\\(\\)", Matcher.quoteReplacement(stingifyJS(_username)));
-		parsedJS = parsedJS.replaceAll("webView\\.getPassword\\(\\)", Matcher.quoteReplacement(stingifyJS(_password)));
-		parsedJS = parsedJS.replaceAll("webView\\.getToken\\(\\)", Matcher.quoteReplacement(stingifyJS(_token)));
+		String parsedJS = javascript.replaceAll("webView\\.getUsername\\(\\)", Matcher.quoteReplacement(stringifyJS(_username)));
+		parsedJS = parsedJS.replaceAll("webView\\.getPassword\\(\\)", Matcher.quoteReplacement(stringifyJS(_password)));
+		parsedJS = parsedJS.replaceAll("webView\\.getToken\\(\\)", Matcher.quoteReplacement(stringifyJS(_token)));
 		
 		
 		return parsedJS;
 	}
 	
 	// Escapes the value so it stays inside a single-quoted JS string literal
-	private String stingifyJS(String value){
+	private String stringifyJS(String value){
 		// String.valueOf turns null into the text "null".
 		String escaped = String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'")
 				.replace("\n", "\\n").replace("\r", "\\r");

@@ -26,7 +26,7 @@ public class BufferedVideo {
 
     private double _currentTime;
     private double _writeTime;
-    private double _frameRate;
+    private double _frameDuration;
     private int _readPointer;
     private int _writePointer;
     private boolean _finished;
@@ -131,11 +131,11 @@ public class BufferedVideo {
                 // Nothing can be grabbed, so the video ends with no frames.
                 finished();
             }
-            // Stores seconds per frame despite the name; at 25 fps this is 0.04.
-            _frameRate = 1d / _grabber.getFrameRate();
+            // Seconds per frame; at 25 fps this is 0.04.
+            _frameDuration = 1d / _grabber.getFrameRate();
             // First frame is stamped one period in, so with 25 fps it becomes visible once the
             // clock passes 0.04.
-            _writeTime = _frameRate;
+            _writeTime = _frameDuration;
 
             // Initial fill appends frames in order; a grab failure ends the video and stops the
             // loop.
@@ -145,7 +145,7 @@ public class BufferedVideo {
                     opencv_core.IplImage image = _grabber.grab();
                     _writePointer++;
                     _frames.add(i, new Frame(image.getByteBuffer(), _writeTime));
-                    _writeTime += _frameRate;
+                    _writeTime += _frameDuration;
                 } catch (Exception ignore) {
                     finished();
                 }
@@ -186,7 +186,7 @@ public class BufferedVideo {
 
         // Wait until the frame has been discarded by the reader.
         frame.put(image.getByteBuffer(), _writeTime);
-        _writeTime += _frameRate;
+        _writeTime += _frameDuration;
     }
 
     private void needsToBuffer() {

@@ -104,7 +104,7 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
     }
 
     @Override
-    public void startPlayback(VideoPlayback videoPlaybackResource, int duration) {
+    public void startPlayback(VideoPlayback videoPlaybackResource, int startTime) {
 
         // Set rendering to true
         _isRendering = true;
@@ -155,9 +155,9 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
     }
 
     @Override
-    public void removeVideoListener(IVideoListener toListener) {
+    public void removeVideoListener(IVideoListener listener) {
 
-        _videoListeners.remove(toListener);
+        _videoListeners.remove(listener);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class DesktopVideoPlayer implements IVideoRenderer, IVideoPlayer, Buffere
 
         // Flipped to match GL's bottom-up row order.
         opencv_core.cvFlip(img);
-        opencv_imgproc.cvCvtColor(img, img, 4);
+        opencv_imgproc.cvCvtColor(img, img, opencv_imgproc.CV_BGR2RGB);
         ByteBuffer bb = img.getByteBuffer();
 
         byte[] bytes = new byte[bb.capacity()];

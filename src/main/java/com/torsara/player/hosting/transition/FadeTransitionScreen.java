@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.torsara.common.logging.ILog;
+import com.torsara.sdk.view.Tween.SpriteTween;
 
 /**
  * Fades the next frame in over the current one in place; the current sprite stays still underneath
@@ -26,8 +27,7 @@ public class FadeTransitionScreen extends TransitionScreen
         _nextSprite.setPosition(0, 0);
         // Starts fully transparent so the one-second tween to alpha 1 reveals it gradually.
         _nextSprite.setAlpha(0);
-        // tween type 4: sprite alpha
-        Tween.to(_nextSprite, 4, 1f)
+        Tween.to(_nextSprite, SpriteTween.ALPHA, 1f)
                 .ease(_easeInOutSlowExpo)
                 .target(1f)
                 .setCallback(_backgroundAnimationTweenComplete)

@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.torsara.common.logging.ILog;
+import com.torsara.sdk.view.Tween.SpriteTween;
 
 /**
  * Next frame enters from one screen height above while the current frame leaves downward by the
@@ -24,8 +25,7 @@ public class SlideDownTransitionScreen extends TransitionScreen
         float height = TransitionScreen.screenHeight;
         // Sprite y grows upward, so y equal to the height is just off the top edge.
         _nextSprite.setPosition(0, height);
-        // tween type 1: sprite position
-        Tween.to(_nextSprite, 1, 1f)
+        Tween.to(_nextSprite, SpriteTween.POSITION_XY, 1f)
                 .ease(_easeInOutSlowExpo)
                 .target(0, 0)
                 .setCallback(_backgroundAnimationTweenComplete)
@@ -33,7 +33,7 @@ public class SlideDownTransitionScreen extends TransitionScreen
                 .start(_manager);
         // No callback here; completion is signalled only by the next sprite's tween, which has the
         // same one-second duration.
-        Tween.to(_currentSprite, 1, 1f)
+        Tween.to(_currentSprite, SpriteTween.POSITION_XY, 1f)
                 .ease(_easeInOutSlowExpo)
                 .target(0, -1 * height)
                 .start(_manager);

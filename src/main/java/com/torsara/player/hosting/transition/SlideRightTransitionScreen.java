@@ -4,6 +4,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.torsara.common.logging.ILog;
+import com.torsara.sdk.view.Tween.SpriteTween;
 
 /**
  * Next frame enters from the left while the current frame leaves to the right, both over one
@@ -25,15 +26,14 @@ public class SlideRightTransitionScreen extends TransitionScreen
         // Starting x is minus the screen width, for example -1920 on a 1920-wide display, fully
         // off the left edge.
         _nextSprite.setPosition(-1 * width, 0);
-        // tween type 1: sprite position
-        Tween.to(_nextSprite, 1, 1f)
+        Tween.to(_nextSprite, SpriteTween.POSITION_XY, 1f)
                 .ease(_easeInOutSlowExpo)
                 .target(0, 0)
                 .setCallback(_backgroundAnimationTweenComplete)
                 .setCallbackTriggers(TweenCallback.COMPLETE)
                 .start(_manager);
         // Runs in step with the tween above, so the two frames stay edge to edge throughout.
-        Tween.to(_currentSprite, 1, 1f)
+        Tween.to(_currentSprite, SpriteTween.POSITION_XY, 1f)
                 .ease(_easeInOutSlowExpo)
                 .target(width, 0)
                 .start(_manager);

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.utils.Disposable;
 import com.torsara.common.logging.ILog;
+import com.torsara.sdk.view.Tween.SpriteTween;
 
 /**
  * Captures both games' screens into off-screen buffers and animates the resulting sprites; the
@@ -121,12 +122,11 @@ public class TransitionScreen implements Screen
     {
         _log.debug("BEGIN resume");
 
-        // tween type 1: sprite position
-		Tween.to(_currentSprite, 1, 1f)
+		Tween.to(_currentSprite, SpriteTween.POSITION_XY, 1f)
 				.ease(_easeInOutSlowExpo)
 				.target(-screenWidth, 0)
 				.start(_manager);
-		Tween.to(_nextSprite, 1, 1f)
+		Tween.to(_nextSprite, SpriteTween.POSITION_XY, 1f)
 				.ease(_easeInOutSlowExpo)
 				.target(0, 0)
                 .setCallback(_backgroundAnimationTweenComplete)

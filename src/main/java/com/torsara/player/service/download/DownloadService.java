@@ -346,13 +346,13 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
                 }
 
                 if (completionListener != null) {
-                    final CompletionListener completionListener1 = completionListener;
+                    final CompletionListener newListener = completionListener;
                     // The download runs outside the lock on a pool thread, so this loop can keep
                     // taking queue items while transfers are in progress.
                     _executor.execute(new Runnable() {
                         @Override
                         public void run() {
-                            _downloader.download(downloadObject, completionListener1, state, timeout);
+                            _downloader.download(downloadObject, newListener, state, timeout);
                         }
                     });
                 }
@@ -572,7 +572,7 @@ public class DownloadService implements IDownloadService, com.torsara.sdk.interf
             List<ValueMetric> metrics = new ArrayList<ValueMetric>();
             // Reports the count kept by putResource and clearCache; removing a single resource
             // does not change it.
-            metrics.add(new ValueMetric(MetricCategory.Download, "TotalResources", Integer.valueOf(cachedResources)));
+            metrics.add(new ValueMetric(MetricCategory.Download, "TotalResources", cachedResources));
             return metrics;
         }
     }
