@@ -144,11 +144,11 @@ public class ObservableCollection<T> {
     /**
      * Check that every index lies within the collection
      * @param upperBound Highest valid index
-     * @param indicies Indices to check
+     * @param indices Indices to check
      * @return true if all the provided ints are non-negative and less than or equal to the upperBound false otherwise
      */
-    private static boolean checkBounds(int upperBound, int... indicies) {
-        for(int index : indicies) {
+    private static boolean checkBounds(int upperBound, int... indices) {
+        for(int index : indices) {
             // Both ends are inclusive: with upperBound 2, indices 0 through 2 pass.
             if(index < 0 || index > upperBound) return false;
         }

@@ -191,13 +191,13 @@ public class ContentItem implements IDrawable
 		_image.setSize(scaling.x, scaling.y);
 	}
 
-	private static float centerItem(float itemLength, float containterLength,
+	private static float centerItem(float itemLength, float containerLength,
 			float containerOrdinate)
 	{
 		// Returns the start coordinate that puts the item's midpoint on the container's midpoint;
 		// negative lengths flip the direction.
 		float centerOfItem = itemLength / 2f;
-		float centerOfContainer = containterLength / 2f;
+		float centerOfContainer = containerLength / 2f;
 		return containerOrdinate + centerOfContainer - centerOfItem;
 	}
 }
